@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,9 +37,11 @@ public class EditImageActivity extends Activity implements OnClickListener
 			((ImageView)findViewById(R.id.image)).setImageBitmap(BitmapFactory.decodeStream(in));
 			in.close();
 		}
-		catch( IOException e )
+		catch( IOException | SecurityException e )
 		{
+			// A deleted photo or a revoked read grant: say so rather than show a blank photo.
 			e.printStackTrace();
+			Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -79,7 +79,7 @@ public class LovelyPhotoFramesActivity extends Activity implements OnClickListen
         button.setOnClickListener(this);
         
         // Counts every onCreate, including re-creation after a configuration change.
-        SharedPreferences pref = getSharedPreferences("LOVELY_PHOTO_FRAMES", MODE_WORLD_WRITEABLE);
+        SharedPreferences pref = getSharedPreferences("LOVELY_PHOTO_FRAMES", MODE_PRIVATE);
         
         int run_times = pref.getInt("RUN_TIMES", 0);
         run_times++;

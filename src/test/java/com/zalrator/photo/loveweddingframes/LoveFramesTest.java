@@ -87,6 +87,8 @@ public class LoveFramesTest
 	@Test
 	public void launcherOpensMenuAndCountsRuns() throws Exception
 	{
+		// From target 24 on, opening preferences readable or writable by other apps throws.
+		app.getApplicationInfo().targetSdkVersion = 24;
 		ActivityController<LovelyPhotoFramesActivity> menu = launchMenu();
 		assertTrue(menu.get().findViewById(R.id.layout).getBackground() instanceof BitmapDrawable);
 		assertTrue(menu.get().findViewById(R.id.takePhoto).hasOnClickListeners());
