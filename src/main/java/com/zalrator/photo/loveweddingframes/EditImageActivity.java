@@ -27,7 +27,7 @@ public class EditImageActivity extends Activity implements OnClickListener
 		setContentView(R.layout.edit_image);
 
 		app = (LoveFramesApplication)getApplication();
-		frameImage = (ImageView)findViewById(R.id.frameImage);
+		frameImage = findViewById(R.id.frameImage);
 		findViewById(R.id.selectFrameBtn).setOnClickListener(this);
 
 		// Through the ContentResolver both the camera's file:// Uri and a picked content:// Uri open.

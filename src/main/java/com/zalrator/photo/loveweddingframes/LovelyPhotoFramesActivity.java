@@ -57,7 +57,7 @@ public class LovelyPhotoFramesActivity extends Activity implements OnClickListen
         
         findViewById(R.id.layout).setBackgroundDrawable(new BitmapDrawable(gradient));
         
-        AdView   adView = (AdView)findViewById(R.id.adView);
+        AdView   adView = findViewById(R.id.adView);
     	AdRequest adR = new AdRequest();
      	adView.loadAd(adR);
     	
@@ -69,13 +69,13 @@ public class LovelyPhotoFramesActivity extends Activity implements OnClickListen
             }
         });    
         
-        ImageButton button = (ImageButton)findViewById(R.id.takePhoto);
+        ImageButton button = findViewById(R.id.takePhoto);
         button.setOnClickListener(this);
         
-        button = (ImageButton)findViewById(R.id.selectPhoto);
+        button = findViewById(R.id.selectPhoto);
         button.setOnClickListener(this);
         
-        button = (ImageButton)findViewById(R.id.moreapps);
+        button = findViewById(R.id.moreapps);
         button.setOnClickListener(this);
         
         // Counts every onCreate, including re-creation after a configuration change.

@@ -32,10 +32,10 @@ public class SelectFrameActivity extends Activity
         
         reSelect = getIntent().getBooleanExtra("RE_SELECT", false);
         
-        GridView gridview = (GridView) findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ImageAdapter(this));
         
-        AdView   adView = (AdView)findViewById(R.id.adView);
+        AdView   adView = findViewById(R.id.adView);
     	AdRequest adR = new AdRequest();
      	adView.loadAd(adR);
         
