@@ -58,8 +58,8 @@ public class LovelyPhotoFramesActivity extends Activity implements OnClickListen
         findViewById(R.id.layout).setBackgroundDrawable(new BitmapDrawable(gradient));
         
         AdView   adView = findViewById(R.id.adView);
-    	AdRequest adR = new AdRequest();
-     	adView.loadAd(adR);
+    	AdRequest adRequest = new AdRequest();
+     	adView.loadAd(adRequest);
     	
      	myController = new AdController(this.getApplicationContext(), "LEADBOLT_SECTION_ID");
         // Notifications load only after the opt-in callback fires.

@@ -36,8 +36,8 @@ public class SelectFrameActivity extends Activity
         gridview.setAdapter(new ImageAdapter(this));
         
         AdView   adView = findViewById(R.id.adView);
-    	AdRequest adR = new AdRequest();
-     	adView.loadAd(adR);
+    	AdRequest adRequest = new AdRequest();
+     	adView.loadAd(adRequest);
         
         gridview.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
