@@ -104,7 +104,7 @@ public class LovelyPhotoFramesActivity extends Activity implements OnClickListen
             file.mkdirs();
             // A timestamped name gives each capture its own file, so earlier shots are not
             // overwritten.
-            mImageCaptureUri = Uri.fromFile( new File( file, "love_frames_" + String.valueOf(System.currentTimeMillis()) + ".jpg" ) );
+            mImageCaptureUri = Uri.fromFile( new File( file, "love_frames_" + System.currentTimeMillis() + ".jpg" ) );
             intent.putExtra( MediaStore.EXTRA_OUTPUT, mImageCaptureUri );
             
             try
